@@ -1,0 +1,8 @@
+package com.torterio.base;
+
+/**
+ * Base class of constants
+ */
+public class Constants {
+
+}

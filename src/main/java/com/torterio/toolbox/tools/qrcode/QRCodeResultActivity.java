@@ -1,0 +1,10 @@
+package com.torterio.toolbox.tools.qrcode;
+
+import com.torterio.base.BaseActivity;
+
+/**
+ * Activity with no behaviour of its own beyond BaseActivity.
+ */
+public class QRCodeResultActivity extends BaseActivity {
+
+}
