@@ -168,7 +168,7 @@ public class InstallerActivity extends BaseActivity {
 
 	/**
 	 * The install entry is labelled Replace for INSTALLED, Update for CANUPDATE and Install for
-	 * NOTINSTALL, and is left out for CANNOTINSTALL. Delete, Send and File info always appear.
+	 * NOTINSTALL, and is left out for CANNOTINSTALL. Delete, Rename, Send and File info always appear.
 	 */
 	private List<AppMenuItem> getOperationList(int position) {
 		List<AppMenuItem> list = new ArrayList<AppMenuDialog.AppMenuItem>();
@@ -200,6 +200,11 @@ public class InstallerActivity extends BaseActivity {
 		deleteItem.mLabel = getString(R.string.delete);
 		deleteItem.mType = AppMenuType.DELETE;
 		list.add(deleteItem);
+
+		AppMenuItem renameItem = new AppMenuItem();
+		renameItem.mLabel = getString(R.string.rename);
+		renameItem.mType = AppMenuType.RENAME;
+		list.add(renameItem);
 
 		AppMenuItem sendItem = new AppMenuItem();
 		sendItem.mLabel = getString(R.string.send);
@@ -370,6 +375,9 @@ public class InstallerActivity extends BaseActivity {
 			break;
 		case DELETE:
 			toDelete();
+			break;
+		case RENAME:
+			toRename();
 			break;
 		case SEND:
 			toSend();
