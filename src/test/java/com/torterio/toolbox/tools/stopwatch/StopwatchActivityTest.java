@@ -66,7 +66,7 @@ public class StopwatchActivityTest {
         activity.findViewById(R.id.stopwatch_start_button).performClick();
         assertEquals("Start", text(R.id.stopwatch_start_button));
         assertEquals("Reset", text(R.id.stopwatch_reset_button));
-        long stopped = runFor(0);
+        long stopped = runFor(50);
         assertEquals(stopped, runFor(300));
 
         activity.findViewById(R.id.stopwatch_start_button).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +24,12 @@ public class TallyActivityTest {
         return Robolectric.buildActivity(TallyActivity.class).setup().get();
     }
 
-    private static String text(Object holder, int id) {
-        View view = holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((TallyActivity) holder).findViewById(id);
-        return ((TextView) view).getText().toString();
+    private static String text(TallyActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
