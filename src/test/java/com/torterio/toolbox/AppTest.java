@@ -37,6 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
+    private static final int[] TILES = { R.id.main_part_units_view, R.id.main_part_stopwatch_view,
+            R.id.main_part_tally_view, R.id.main_part_flashlight_view, R.id.main_part_compass_view,
+            R.id.main_part_installer_view, R.id.main_part_qrcode_view };
+
     private MainActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -50,13 +54,10 @@ public class AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GlobalApplication);
         assertTrue(LogUtils.DEBUG_MODE);
         assertEquals(activity.getApplicationContext(), NSGlobal.getContext());
-        int[] tiles = { R.id.main_part_units_view, R.id.main_part_stopwatch_view, R.id.main_part_tally_view,
-                R.id.main_part_flashlight_view, R.id.main_part_compass_view, R.id.main_part_installer_view,
-                R.id.main_part_qrcode_view };
         String[] labels = { "Unit Converter", "Stopwatch", "Tally Counter", "Flashlight", "Compass", "APK Manager",
                 "QR Code" };
-        for (int i = 0; i < tiles.length; i++) {
-            TextView tile = activity.findViewById(tiles[i]);
+        for (int i = 0; i < TILES.length; i++) {
+            TextView tile = activity.findViewById(TILES[i]);
             assertEquals(labels[i], tile.getText().toString());
             assertTrue(tile.isShown());
         }
@@ -67,13 +68,10 @@ public class AppTest {
     @Test
     public void eachTileStartsItsTool() {
         MainActivity activity = launch();
-        int[] tiles = { R.id.main_part_units_view, R.id.main_part_stopwatch_view, R.id.main_part_tally_view,
-                R.id.main_part_flashlight_view, R.id.main_part_compass_view, R.id.main_part_installer_view,
-                R.id.main_part_qrcode_view };
         Class<?>[] tools = { UnitsActivity.class, StopwatchActivity.class, TallyActivity.class,
                 FlashlightActivity.class, CompassActivity.class, InstallerActivity.class, QRCodeActivity.class };
-        for (int i = 0; i < tiles.length; i++) {
-            activity.findViewById(tiles[i]).performClick();
+        for (int i = 0; i < TILES.length; i++) {
+            activity.findViewById(TILES[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(tools[i].getName(), started.getComponent().getClassName());
             Robolectric.buildActivity(tools[i].asSubclass(android.app.Activity.class), started).setup();
