@@ -105,7 +105,7 @@ public class EditDialog extends Dialog implements View.OnClickListener{
 
     /**
      * Runs on every show, so setter changes take effect at the next show. The cursor is placed
-     * after the original name.
+     * after the shown name, which a max length set at an earlier show may have cut.
      */
     private void initData() {
         if(!TextUtils.isEmpty(mTitle)) {
@@ -114,7 +114,7 @@ public class EditDialog extends Dialog implements View.OnClickListener{
 
         if(!TextUtils.isEmpty(mOriginName)) {
             mContentEdit.setText(mOriginName);
-            mContentEdit.setSelection(mOriginName.length());
+            mContentEdit.setSelection(mContentEdit.length());
         }
 
         if(mMaxLength > 0) {

@@ -162,6 +162,8 @@ public class FlashlightActivity extends BaseActivity {
                             openFlashlight();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mIndicatorLayout.setBackgroundResource(R.drawable.flashlight_indicator_bg_off);
+                            ToastUtils.show(FlashlightActivity.this, R.string.flashlight_failed);
                         }
                     } else {
                         mIndicatorLayout.setBackgroundResource(R.drawable.flashlight_indicator_bg_off);

@@ -452,8 +452,8 @@ public class InstallerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the worker thread. Results are posted only when storage is mounted and the root
-	 * directory can be listed.
+	 * Runs on the worker thread. Results are always posted; the list stays empty when storage is
+	 * not mounted or the root directory cannot be listed.
 	 */
 	private void loadDataList() {
 		final List<AppBean> list = new ArrayList<AppBean>();
@@ -484,16 +484,16 @@ public class InstallerActivity extends BaseActivity {
 
 				// Find files, start to parse.
 				setupAppInfo(list);
-
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						refreshData(list);
-						closeLoadingDialog();
-					}
-				});
 			}
 		}
+
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				refreshData(list);
+				closeLoadingDialog();
+			}
+		});
 	}
 
 	/**

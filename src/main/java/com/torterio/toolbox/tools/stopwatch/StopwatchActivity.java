@@ -111,6 +111,15 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 		updateUI();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The timer thread would go on ticking and hold this screen after it is closed.
+		if (mIsTiming) {
+			mTimer.cancel();
+		}
+	}
+	
 	public void start() {
 		mIsTiming = true;
 		// A resume moves the anchor back by the time already passed. For example, with 5000 ms

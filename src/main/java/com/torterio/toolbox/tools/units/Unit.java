@@ -34,10 +34,10 @@ public class Unit {
     public static final int LENGTH_DECIMETER = 2;
     public static final int LENGTH_CENTIMETER = 3;
     public static final int LENGTH_MILLIMETER = 4;
-    public static final int LENGTH_LI = 5;
-    public static final int LENGTH_ZHANG = 6;
-    public static final int LENGTH_CHI = 7;
-    public static final int LENGTH_CUN = 8;
+    public static final int LENGTH_LI = 10;
+    public static final int LENGTH_ZHANG = 11;
+    public static final int LENGTH_CHI = 12;
+    public static final int LENGTH_CUN = 13;
 
     public static final int[] LENGTH = {
             R.string.meter,
@@ -185,7 +185,7 @@ public class Unit {
             666.6666666667,
             0.111111111111,
             0.001111111111,
-            3.30378
+            3.305785124
             };
 
     // Volume

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +29,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashlightActivityTest {
+
+    /** A camera that another app holds: opening it throws, as Camera.open does then. */
+    @Implements(Camera.class)
+    public static class ShadowBusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
 
     private ActivityController<FlashlightActivity> controller;
     private FlashlightActivity activity;
@@ -89,5 +101,15 @@ public class FlashlightActivityTest {
         assertNull(tap());
         assertEquals("No camera permission.", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.flashlight_indicator_bg_off, indicator());
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyCamera.class)
+    public void aBusyCameraLeavesTheIndicatorOffAndSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open();
+        assertNull(tap());
+        assertEquals(R.drawable.flashlight_indicator_bg_off, indicator());
+        assertEquals("The flashlight could not be turned on.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -170,7 +170,10 @@ public class InstallerActivityTest {
     }
 
     @Test
-    public void showsNoDataWithoutApks() throws Exception {
+    public void showsNoDataWithoutApksOrWithoutStorage() throws Exception {
+        grantAndOpen();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.installer_no_data_layout).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         grantAndOpen();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.installer_no_data_layout).getVisibility());
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StopwatchActivityTest {
@@ -95,5 +96,16 @@ public class StopwatchActivityTest {
         activity.findViewById(R.id.stopwatch_reset_button).performClick();
         assertEquals(0, ((ListView) activity.findViewById(R.id.stopwatch_laps_list)).getAdapter().getCount());
         assertEquals("00:00:00.00", clock());
+    }
+
+    @Test
+    public void closingTheScreenWhileRunningStopsTheTicks() throws Exception {
+        ActivityController<StopwatchActivity> controller = Robolectric.buildActivity(StopwatchActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.stopwatch_start_button).performClick();
+        runFor(50);
+        controller.pause().stop().destroy();
+        long left = runFor(50);
+        assertEquals(left, runFor(300));
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.torterio.toolbox.R;
 
+import base.kit.dialog.EditDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,19 @@ public class TallyActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Cups", text(activity, R.id.tally_one_name_textview));
         assertEquals("Cups", text(open(), R.id.tally_one_name_textview));
+    }
+
+    @Test
+    public void aRenameDialogShownAgainKeepsItsCursorInsideTheCutName() {
+        EditDialog dialog = new EditDialog(open());
+        dialog.setOriginName("Tally 1");
+        dialog.setMaxLength(5);
+        dialog.show();
+        dialog.dismiss();
+        dialog.show();
+        EditText edit = dialog.findViewById(R.id.prefix_name_content_edit);
+        assertEquals("Tally", edit.getText().toString());
+        assertEquals(5, edit.getSelectionEnd());
     }
 
     @Test
