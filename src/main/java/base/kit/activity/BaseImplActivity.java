@@ -81,8 +81,8 @@ public class BaseImplActivity extends Activity implements IActionBar {
          * The value goes straight to setBackgroundColor, so it must be a color value, not a
          * resource id.
          */
-        private void setBackgroundColor(int colorId) {
-            mRootView.setBackgroundColor(colorId);
+        private void setBackgroundColor(int color) {
+            mRootView.setBackgroundColor(color);
         }
 
     }
@@ -109,8 +109,8 @@ public class BaseImplActivity extends Activity implements IActionBar {
     /**
      * Throws if the action bar was never enabled, unlike the null-checked setters below.
      */
-    public void setActionBarBackground(int colorId) {
-        mActionBar.setBackgroundColor(colorId);
+    public void setActionBarBackground(int color) {
+        mActionBar.setBackgroundColor(color);
     }
 
     /**

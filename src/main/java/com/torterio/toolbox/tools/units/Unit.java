@@ -229,7 +229,7 @@ public class Unit {
      * The entry with factor 1 is VOLUME_CUBIC_CENTIMETER, so these are cubic centimeters per unit,
      * and cubic meter is 1E6.
      */
-    public static final double[] VOLUME_TO_CUBIC_METER = {
+    public static final double[] VOLUME_TO_CUBIC_CENTIMETER = {
             1E6,
             1E5,
             1E3,
@@ -327,7 +327,7 @@ public class Unit {
     };
 
     // category numbers start at 1 (see CATEGORY_*)
-    public static String getUnitTile(int position) {
+    public static String getUnitTitle(int position) {
         // A position of 0 or above 7 throws ArrayIndexOutOfBoundsException.
         String title = GlobalApplication.getContextObject().getString(
                 UNIT_CATEGORY_ID[position - 1]);

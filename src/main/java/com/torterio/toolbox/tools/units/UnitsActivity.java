@@ -81,7 +81,7 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 	List<String> mUnitTimeList;
 	List<String> mUnitVolumnList;
 	List<String> mUnitSpeedList;
-	List<String> mUnitQualityList;
+	List<String> mUnitMassList;
 	List<String> mUnitTempList;
 	List<String> mUnitLengthList;
 	List<String> mUnitAreaList;
@@ -271,9 +271,9 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 			mUnitTempList.add(getString(Unit.TEMP[i]));
 		}
 
-		this.mUnitQualityList = new ArrayList<String>();
+		this.mUnitMassList = new ArrayList<String>();
 		for (int i = 0; i < Unit.MASS.length; i++) {
-			mUnitQualityList.add(getString(Unit.MASS[i]));
+			mUnitMassList.add(getString(Unit.MASS[i]));
 		}
 
 		this.mUnitSpeedList = new ArrayList<String>();
@@ -405,7 +405,7 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 
 		List<ListDialog.ListItem> items = new ArrayList<ListDialog.ListItem>();
 		ListDialog dialog = new ListDialog(this);
-		dialog.setTitleStr(Unit.getUnitTile(mCurCategory));
+		dialog.setTitleStr(Unit.getUnitTitle(mCurCategory));
 		int unitCount = mUnitList.size();
 		for (int i = 0; i < unitCount; i++) {
 			ListDialog.ListItem item = new ListDialog.ListItem();
@@ -452,7 +452,7 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		case 2:
 			mUnitList.clear();
-			mUnitList.addAll(mUnitQualityList);
+			mUnitList.addAll(mUnitMassList);
 			break;
 		case 5:
 			mUnitList.clear();
@@ -582,8 +582,8 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 						/ Unit.SPEED_TO_M_S[mDestPosition];
 				break;
 			case 3:
-				result = value * Unit.VOLUME_TO_CUBIC_METER[mOriginPosition]
-						/ Unit.VOLUME_TO_CUBIC_METER[mDestPosition];
+				result = value * Unit.VOLUME_TO_CUBIC_CENTIMETER[mOriginPosition]
+						/ Unit.VOLUME_TO_CUBIC_CENTIMETER[mDestPosition];
 				break;
 			case 4:
 				result = value * Unit.AREA_TO_SQUARE_METER[mOriginPosition]
@@ -622,7 +622,7 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void updateCategory() {
-		mCategoryText.setText(Unit.getUnitTile(mCurCategory));
+		mCategoryText.setText(Unit.getUnitTitle(mCurCategory));
 	}
 
 	class ListAdapter extends BaseAdapter {

@@ -133,9 +133,9 @@ public class UnitsActivityTest {
     public void cookingAndSquareInchFactorsAgreeWithTheirNeighbours() {
         double inchInMeters = Unit.LENGTH_TO_CM[9] / 100;
         assertEquals(inchInMeters * inchInMeters, Unit.AREA_TO_SQUARE_METER[11], 1e-12);
-        double gallon = Unit.VOLUME_TO_CUBIC_METER[11];
-        assertEquals(16, gallon / Unit.VOLUME_TO_CUBIC_METER[14], 1e-9);
-        assertEquals(128, gallon / Unit.VOLUME_TO_CUBIC_METER[15], 1e-9);
-        assertEquals(768, gallon / Unit.VOLUME_TO_CUBIC_METER[16], 1e-9);
+        double gallon = Unit.VOLUME_TO_CUBIC_CENTIMETER[11];
+        assertEquals(16, gallon / Unit.VOLUME_TO_CUBIC_CENTIMETER[14], 1e-9);
+        assertEquals(128, gallon / Unit.VOLUME_TO_CUBIC_CENTIMETER[15], 1e-9);
+        assertEquals(768, gallon / Unit.VOLUME_TO_CUBIC_CENTIMETER[16], 1e-9);
     }
 }
