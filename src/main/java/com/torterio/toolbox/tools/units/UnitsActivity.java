@@ -215,31 +215,31 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 
 		// categories: 1 length, 2 mass, 3 volume, 4 area, 5 speed, 6 temperature, 7 time
 		switch (mCurCategory) {
-		case 1:
+		case Unit.CATEGORY_LENGTH:
 			originUnitTextID = Unit.LENGTH[mOriginPosition];
 			destUnitTextID = Unit.LENGTH[mDestPosition];
 			break;
-		case 2:
+		case Unit.CATEGORY_MASS:
 			originUnitTextID = Unit.MASS[mOriginPosition];
 			destUnitTextID = Unit.MASS[mDestPosition];
 			break;
-		case 3:
+		case Unit.CATEGORY_VOLUME:
 			originUnitTextID = Unit.VOLUME[mOriginPosition];
 			destUnitTextID = Unit.VOLUME[mDestPosition];
 			break;
-		case 4:
+		case Unit.CATEGORY_AREA:
 			originUnitTextID = Unit.AREA[mOriginPosition];
 			destUnitTextID = Unit.AREA[mDestPosition];
 			break;
-		case 5:
+		case Unit.CATEGORY_SPEED:
 			originUnitTextID = Unit.SPEED[mOriginPosition];
 			destUnitTextID = Unit.SPEED[mDestPosition];
 			break;
-		case 6:
+		case Unit.CATEGORY_TEMPERATURE:
 			originUnitTextID = Unit.TEMP[mOriginPosition];
 			destUnitTextID = Unit.TEMP[mDestPosition];
 			break;
-		case 7:
+		case Unit.CATEGORY_TIME:
 			originUnitTextID = Unit.TIME[mOriginPosition];
 			destUnitTextID = Unit.TIME[mDestPosition];
 			break;
@@ -320,29 +320,29 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 	private void onCategorySelected(int position) {
 		switch (position) {
 		case 0:
-			mCurCategory = 1;
+			mCurCategory = Unit.CATEGORY_LENGTH;
 			break;
 		case 1:
-			mCurCategory = 2;
+			mCurCategory = Unit.CATEGORY_MASS;
 			break;
 		case 2:
-			mCurCategory = 3;
+			mCurCategory = Unit.CATEGORY_VOLUME;
 			break;
 		case 3:
-			mCurCategory = 4;
+			mCurCategory = Unit.CATEGORY_AREA;
 			break;
 		case 4:
-			mCurCategory = 5;
+			mCurCategory = Unit.CATEGORY_SPEED;
 			break;
 		case 5:
-			mCurCategory = 6;
+			mCurCategory = Unit.CATEGORY_TEMPERATURE;
 			break;
 		case 6:
-			mCurCategory = 7;
+			mCurCategory = Unit.CATEGORY_TIME;
 			break;
 
 		default:
-			mCurCategory = 1;
+			mCurCategory = Unit.CATEGORY_LENGTH;
 			break;
 		}
 
@@ -438,31 +438,31 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 	public void refreshSpinnerData() {
 
 		switch (mCurCategory) {
-		case 1:
+		case Unit.CATEGORY_LENGTH:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitLengthList);
 			break;
-		case 7:
+		case Unit.CATEGORY_TIME:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitTimeList);
 			break;
-		case 6:
+		case Unit.CATEGORY_TEMPERATURE:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitTempList);
 			break;
-		case 2:
+		case Unit.CATEGORY_MASS:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitMassList);
 			break;
-		case 5:
+		case Unit.CATEGORY_SPEED:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitSpeedList);
 			break;
-		case 4:
+		case Unit.CATEGORY_AREA:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitAreaList);
 			break;
-		case 3:
+		case Unit.CATEGORY_VOLUME:
 			mUnitList.clear();
 			mUnitList.addAll(mUnitVolumnList);
 			break;
@@ -521,71 +521,71 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 				return;
 			}
 			switch (mCurCategory) {
-			case 1:
+			case Unit.CATEGORY_LENGTH:
 				// Ratio conversion through a common base unit: value × factor[origin] /
 				// factor[dest]. With factors 100 and 1, an input of 2 gives 200. The same pattern
 				// is used for mass, speed, volume and area below.
 				result = value * Unit.LENGTH_TO_CM[mOriginPosition]
 						/ Unit.LENGTH_TO_CM[mDestPosition];
 				break;
-			case 7:
-				// The pair of positions 0 and 1 uses a fixed ratio of 12 in place of the
-				// TIME_TO_SECOND table.
-				if (mOriginPosition == 0 && mDestPosition == 1) {
+			case Unit.CATEGORY_TIME:
+				// Year to month and back use a fixed ratio of 12 in place of the TIME_TO_SECOND
+				// table.
+				if (mOriginPosition == Unit.TIME_YEAR && mDestPosition == Unit.TIME_MONTH) {
 					result = value * 12;
-				} else if (mOriginPosition == 1 && mDestPosition == 0) {
+				} else if (mOriginPosition == Unit.TIME_MONTH && mDestPosition == Unit.TIME_YEAR) {
 					result = 1.0 * value / 12;
 				} else {
 					result = value * Unit.TIME_TO_SECOND[mOriginPosition]
 							/ Unit.TIME_TO_SECOND[mDestPosition];
 				}
 				break;
-			case 6:
+			case Unit.CATEGORY_TEMPERATURE:
 
 				int originUnit = mOriginPosition;
 				int destUnit = mDestPosition;
 				// Positions 0, 1 and 2 follow the Celsius, Fahrenheit and Kelvin formulas. For
 				// example, 100 at position 0 gives 212 at position 1 and 373.15 at position 2, and
 				// 32 at position 1 gives 273.15 at position 2.
-				if (originUnit == 0) {
-					if (destUnit == 0) {
+				if (originUnit == Unit.TEMP_CENTIGRADE) {
+					if (destUnit == Unit.TEMP_CENTIGRADE) {
 						result = value;
-					} else if (destUnit == 1) {
+					} else if (destUnit == Unit.TEMP_FAHRENHEIT) {
 						result = value * 1.8 + 32;
-					} else if (destUnit == 2) {
+					} else if (destUnit == Unit.TEMP_KELVIN) {
 						result = value + 273.15;
 					}
-				} else if (originUnit == 1) {
-					if (destUnit == 0) {
+				} else if (originUnit == Unit.TEMP_FAHRENHEIT) {
+					if (destUnit == Unit.TEMP_CENTIGRADE) {
 						result = (value - 32) / 1.8;
-					} else if (destUnit == 1) {
+					} else if (destUnit == Unit.TEMP_FAHRENHEIT) {
 						result = value;
-					} else if (destUnit == 2) {
+					} else if (destUnit == Unit.TEMP_KELVIN) {
 						result = (value + 459.67) / 1.8;
 					}
-				} else if (originUnit == 2) {
-					if (destUnit == 0) {
+				} else if (originUnit == Unit.TEMP_KELVIN) {
+					if (destUnit == Unit.TEMP_CENTIGRADE) {
 						result = value - 273.15;
-					} else if (destUnit == 1) {
+					} else if (destUnit == Unit.TEMP_FAHRENHEIT) {
 						result = 1.8 * value - 459.67;
-					} else if (destUnit == 2) {
+					} else if (destUnit == Unit.TEMP_KELVIN) {
 						result = value;
 					}
 				}
 				break;
-			case 2:
+			case Unit.CATEGORY_MASS:
 				result = value * Unit.MASS_TO_G[mOriginPosition]
 						/ Unit.MASS_TO_G[mDestPosition];
 				break;
-			case 5:
+			case Unit.CATEGORY_SPEED:
 				result = value * Unit.SPEED_TO_M_S[mOriginPosition]
 						/ Unit.SPEED_TO_M_S[mDestPosition];
 				break;
-			case 3:
+			case Unit.CATEGORY_VOLUME:
 				result = value * Unit.VOLUME_TO_CUBIC_CENTIMETER[mOriginPosition]
 						/ Unit.VOLUME_TO_CUBIC_CENTIMETER[mDestPosition];
 				break;
-			case 4:
+			case Unit.CATEGORY_AREA:
 				result = value * Unit.AREA_TO_SQUARE_METER[mOriginPosition]
 						/ Unit.AREA_TO_SQUARE_METER[mDestPosition];
 				break;
