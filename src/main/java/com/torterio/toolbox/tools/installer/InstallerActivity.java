@@ -473,7 +473,6 @@ public class InstallerActivity extends BaseActivity {
 						Manifest.permission.READ_EXTERNAL_STORAGE }, 124); // 申请权限
 			}
 
-			File sdcard_file = Environment.getExternalStorageDirectory();
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 			// With both flags true, every directory and every name ending in .apk in any letter
@@ -583,7 +582,7 @@ public class InstallerActivity extends BaseActivity {
 					0);
 
 			if (info == null) {
-				ab.mAppName = list.get(i).mAppFile.getName();
+				ab.mAppName = ab.mAppFile.getName();
 				ab.mVersionName = "";
 				ab.mStateStr = getString(R.string.cannot_install);
 				ab.mPackageName = "";
@@ -675,7 +674,6 @@ public class InstallerActivity extends BaseActivity {
 				holder.appicon_imageview = (ImageView) convertView
 						.findViewById(R.id.list_item_imageview_icon);
 
-				convertView.setTag(holder);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -219,8 +219,7 @@ public class StopwatchActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			hourStr += hour;
 		}
-		String retVal = hourStr + ":" + minStr + ":" + secStr + "." + msecStr;
-		return retVal;
+		return hourStr + ":" + minStr + ":" + secStr + "." + msecStr;
 	}
 	
 	public void notifyListChanged() {

@@ -244,8 +244,7 @@ public class TallyActivity extends BaseActivity implements View.OnClickListener{
 			for(int i=0;i<mTotal;i++){
 				// Matches on the name views' own ids, so those ids must be distinct.
 				if(id==mNameTextArray[i].getId()){
-					final int order = i;
-					showRenameDialog(mNameTextArray[i].getText().toString(), order);
+					showRenameDialog(mNameTextArray[i].getText().toString(), i);
 					return;
 				}
 			}

@@ -329,9 +329,8 @@ public class Unit {
     // category numbers start at 1 (see CATEGORY_*)
     public static String getUnitTitle(int position) {
         // A position of 0 or above 7 throws ArrayIndexOutOfBoundsException.
-        String title = GlobalApplication.getContextObject().getString(
+        return GlobalApplication.getContextObject().getString(
                 UNIT_CATEGORY_ID[position - 1]);
-        return title;
     }
 
     /**
