@@ -213,7 +213,6 @@ public class UnitsActivity extends BaseActivity implements View.OnClickListener 
 	public void updateUnitText() {
 		int originUnitTextID, destUnitTextID;
 
-		// categories: 1 length, 2 mass, 3 volume, 4 area, 5 speed, 6 temperature, 7 time
 		switch (mCurCategory) {
 		case Unit.CATEGORY_LENGTH:
 			originUnitTextID = Unit.LENGTH[mOriginPosition];
